@@ -73,9 +73,7 @@ public class StormCommandsMod {
         ResourceLocation id = ForgeRegistries.ENTITIES.getKey(entity.func_200600_R());
         if (id == null) return false;
         String path = id.func_110623_a().toLowerCase();
-        if (id.func_110624_b().equals("witherstorm")) {
-            if (!path.contains("witherstorm") && !path.contains("wither_storm")) return false;
-        } else if (!path.contains("wither_storm") && !path.contains("witherstorm")) return false;
+        if (!path.contains("wither_storm") && !path.contains("witherstorm")) return false;
         String ns = id.func_110624_b();
         return (group.equals("both") && (ns.equals("witherstorm") || ns.equals("witherstormmod")))
             || (group.equals("witherstorm") && ns.equals("witherstormmod"))
